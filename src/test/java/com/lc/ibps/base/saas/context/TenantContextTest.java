@@ -2,6 +2,7 @@ package com.lc.ibps.base.saas.context;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
@@ -86,8 +87,8 @@ class TenantContextTest {
         assertFalse(TenantContext.isIgnoreAll() || TenantContext.isIgnoreOne() || TenantContext.isTenantRelation()
                 || TenantContext.isStopPropagation() || TenantContext.isTenantAdmin());
         assertEquals("-999", TenantContext.getCurrentTenantId());
-        assertEquals(null, TenantContext.getMainTenant());
-        assertEquals(null, TenantContext.getTenants());
+        assertNull(TenantContext.getMainTenant());
+        assertNull(TenantContext.getTenants());
     }
 
     @Test
