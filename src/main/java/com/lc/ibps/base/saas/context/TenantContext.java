@@ -246,10 +246,7 @@ public class TenantContext {
     }
 
     public static String getHeader(String name, String defaultValue) {
-        String requestValue = getHeader(name);
-        {
-            return Optional.ofNullable(requestValue).orElse(defaultValue);
-        }
+        return Optional.ofNullable(getHeader(name)).orElse(defaultValue);
     }
 
     public static String getTenantHeaderValue (String defaultValue) {
