@@ -222,12 +222,12 @@ public class TenantContext {
         return Optional.ofNullable(IGNORE_ONE.get()).orElse(false);
     }
 
-    private static ServletRequestAttributes getRequestContextHolder() {
+    private static ServletRequestAttributes getRequestAttributes() {
         return (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
     }
 
     private static HttpServletRequest getRequest() {
-        ServletRequestAttributes attributes =  getRequestContextHolder();
+        ServletRequestAttributes attributes =  getRequestAttributes();
         if (attributes == null) {
             return null;
         }
